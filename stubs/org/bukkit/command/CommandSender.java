@@ -1,0 +1,12 @@
+// Stand-in for Bukkit's CommandSender: who typed a command.
+package org.bukkit.command;
+
+public interface CommandSender {
+	String getName();
+
+	boolean isOp();
+
+	boolean hasPermission(String permission);
+
+	void sendMessage(String message);
+}
