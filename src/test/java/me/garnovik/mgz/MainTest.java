@@ -24,8 +24,9 @@ public class MainTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws IOException {
 		System.setOut(console);
+		Files.deleteIfExists(CONFIG);
 	}
 
 	String run(String lines, String... players) throws Exception {
