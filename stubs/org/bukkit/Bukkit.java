@@ -12,7 +12,7 @@ import org.bukkit.plugin.*;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Bukkit {
-	static Bukkit server = new Bukkit();
+	static Bukkit server;
 	Map<String, Plugin> plugins = new HashMap<>();
 	Set<JavaPlugin> enabled = new HashSet<>();
 	Map<Class<?>, Object> services = new HashMap<>();
