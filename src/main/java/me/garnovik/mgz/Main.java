@@ -9,7 +9,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
-import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -21,8 +20,8 @@ public class Main extends JavaPlugin {
 	 */
 	public static Plugin plugin;
 	public static Economy econ = null;
-	// Players still waiting for the announcement delay to pass
-	public static ArrayList<Player> dly = new ArrayList<Player>();
+	// Senders still waiting for the announcement delay to pass
+	public static ArrayList<CommandSender> dly = new ArrayList<CommandSender>();
 	
 	public void onEnable() {
 		plugin = this;
@@ -60,15 +59,15 @@ public class Main extends JavaPlugin {
 	}
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// The sender is cast to Player before any check, so these commands assume a player sender;
-		// the console is not handled.
-		Player p = (Player) sender;
+		// Players, the console and command blocks all run these commands as themselves.
+		CommandSender p = sender;
 		if (cmd.getName().equalsIgnoreCase("mgzanuncio")) {
 			if (args.length == 0) {
 				p.sendMessage("§b-------< MGZAnuncio Comandos >-------");
 				p.sendMessage("§6use §a/Anuncio §f| §6Enviar anuncio para o servidor.");
 				p.sendMessage("§6use §a/MGZAnuncio Reload §f| §6Reiniciar a config do plugin.");
 				p.sendMessage("§b-----------------------------------");
+				return true;
 			}
 			if ((args.length == 1) && (args[0].equalsIgnoreCase("reload"))) {
 				if ((p.hasPermission("mgzanuncio.reload") || p.isOp() || p.hasPermission("mgzanuncio.*"))) {
@@ -79,7 +78,7 @@ public class Main extends JavaPlugin {
 				}
 				// Reload ends the command here, so the "anuncio" branch below is never reached for
 				// it.
-				return false;
+				return true;
 			}
 		}
 		if (cmd.getName().equalsIgnoreCase("anuncio")) {
@@ -136,6 +135,7 @@ public class Main extends JavaPlugin {
 			} else {
 				sender.sendMessage(getConfig().getString("Msg.Sem_Perm.M1").replace("&", "§"));
 			}
+			return true;
 		}
 		return false;
 	}

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.*;
 import java.nio.file.*;
-import java.util.List;
 
 import org.bukkit.Bukkit;
-import org.bukkit.entity.Player;
 import org.junit.*;
 
 public class MainTest {
@@ -58,8 +56,8 @@ public class MainTest {
 		String text = run("Alex mgzanuncio reload\nSteve mgzanuncio reload\n", "Steve:0:op");
 		assertTrue(text.contains("[Alex] §cSem permissao.\n[Steve] §aConfig reiniciada."));
 		Files.writeString(CONFIG, Files.readString(CONFIG).replace("Config reiniciada", "Editada"));
-		((Main) Main.plugin).onCommand(new Player("Steve", List.of("op")), () -> "mgzanuncio", "", new String[] {"reload"});
-		assertTrue(out.toString(UTF_8).endsWith("[Steve] §aEditada.\n"));
+		((Main) Main.plugin).onCommand(Bukkit.getConsoleSender(), () -> "mgzanuncio", "", new String[] {"reload"});
+		assertTrue(out.toString(UTF_8).endsWith("\n§aEditada.\n"));
 	}
 
 	@Test
