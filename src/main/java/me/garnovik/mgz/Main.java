@@ -59,22 +59,20 @@ public class Main extends JavaPlugin {
 	}
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// Players, the console and command blocks all run these commands as themselves.
-		CommandSender p = sender;
 		if (cmd.getName().equalsIgnoreCase("mgzanuncio")) {
 			if (args.length == 0) {
-				p.sendMessage("§b-------< MGZAnuncio Comandos >-------");
-				p.sendMessage("§6use §a/Anuncio §f| §6Enviar anuncio para o servidor.");
-				p.sendMessage("§6use §a/MGZAnuncio Reload §f| §6Reiniciar a config do plugin.");
-				p.sendMessage("§b-----------------------------------");
+				sender.sendMessage("§b-------< MGZAnuncio Comandos >-------");
+				sender.sendMessage("§6use §a/Anuncio §f| §6Enviar anuncio para o servidor.");
+				sender.sendMessage("§6use §a/MGZAnuncio Reload §f| §6Reiniciar a config do plugin.");
+				sender.sendMessage("§b-----------------------------------");
 				return true;
 			}
 			if ((args.length == 1) && (args[0].equalsIgnoreCase("reload"))) {
-				if ((p.hasPermission("mgzanuncio.reload") || p.isOp() || p.hasPermission("mgzanuncio.*"))) {
+				if ((sender.hasPermission("mgzanuncio.reload") || sender.isOp() || sender.hasPermission("mgzanuncio.*"))) {
 					reloadConfig();
-					p.sendMessage(getConfig().getString("Msg.Reiniciar.M1").replace("&", "§"));
+					sender.sendMessage(getConfig().getString("Msg.Reiniciar.M1").replace("&", "§"));
 				} else {
-					p.sendMessage(getConfig().getString("Msg.Sem_Perm.M1").replace("&", "§"));
+					sender.sendMessage(getConfig().getString("Msg.Sem_Perm.M1").replace("&", "§"));
 				}
 				// Reload ends the command here, so the "anuncio" branch below is never reached for
 				// it.
@@ -82,7 +80,7 @@ public class Main extends JavaPlugin {
 			}
 		}
 		if (cmd.getName().equalsIgnoreCase("anuncio")) {
-			if ((sender.hasPermission("mgzanuncio.usar") || p.isOp() || p.hasPermission("mgzanuncio.*"))) {
+			if ((sender.hasPermission("mgzanuncio.usar") || sender.isOp() || sender.hasPermission("mgzanuncio.*"))) {
 				if (args.length == 0) {
 					sender.sendMessage(getConfig().getString("Msg.Anuncio.M1").replaceAll("&", "§"));
 				} else {
@@ -94,14 +92,14 @@ public class Main extends JavaPlugin {
 					}
 					// Membership is checked before any charge, so a player still in the delay
 					// window is never billed again.
-					if (!dly.contains(p)) {
+					if (!dly.contains(sender)) {
 						if (getConfig().getBoolean("Cobrar.Ativar")) {
 							// Cobrar.Valor is read as an int and passed as the amount to withdraw;
 							// the same value is shown in the Msg.Cobrar messages via [%Valor].
-							EconomyResponse r = econ.withdrawPlayer(p.getName(), plugin.getConfig().getInt("Cobrar.Valor"));
+							EconomyResponse r = econ.withdrawPlayer(sender.getName(), plugin.getConfig().getInt("Cobrar.Valor"));
 							if (r.transactionSuccess()) {
-								dly.add(p);
-								p.sendMessage(getConfig().getString("Msg.Cobrar.M2").replace("[%Valor]", String.valueOf(getConfig().getInt("Cobrar.Valor"))).replace("[%Especie]", getConfig().getString("Cobrar.Especie")).replace("&", "§"));
+								dly.add(sender);
+								sender.sendMessage(getConfig().getString("Msg.Cobrar.M2").replace("[%Valor]", String.valueOf(getConfig().getInt("Cobrar.Valor"))).replace("[%Especie]", getConfig().getString("Cobrar.Especie")).replace("&", "§"));
 								Bukkit.broadcastMessage("                                                                ");
 								Bukkit.broadcastMessage(getConfig().getString("Anuncio_Prefixo").replace("&", "§") + sender.getName() + ": " + getConfig().getString("Cor_Chat_Anuncio").replace("&", "§") + msg);
 								Bukkit.broadcastMessage("                                                                ");
@@ -111,25 +109,25 @@ public class Main extends JavaPlugin {
 								// gives 600 ticks.
 								Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 									public void run() {
-										dly.remove(p);
+										dly.remove(sender);
 									}
 								}, getConfig().getInt("Delay") * 20L);
 							} else {
-								p.sendMessage(getConfig().getString("Msg.Cobrar.M1").replace("[%Valor]", String.valueOf(getConfig().getInt("Cobrar.Valor"))).replace("[%Especie]", getConfig().getString("Cobrar.Especie")).replace("&", "§"));
+								sender.sendMessage(getConfig().getString("Msg.Cobrar.M1").replace("[%Valor]", String.valueOf(getConfig().getInt("Cobrar.Valor"))).replace("[%Especie]", getConfig().getString("Cobrar.Especie")).replace("&", "§"));
 							}
 						} else {
-							dly.add(p);
+							dly.add(sender);
 							Bukkit.broadcastMessage("                                                                ");
 							Bukkit.broadcastMessage(getConfig().getString("Anuncio_Prefixo").replace("&", "§") + sender.getName() + ": " + getConfig().getString("Cor_Chat_Anuncio").replace("&", "§") + msg);
 							Bukkit.broadcastMessage("                                                                ");
 							Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 								public void run() {
-									dly.remove(p);
+									dly.remove(sender);
 								}
 							}, getConfig().getInt("Delay") * 20L);
 						}
 					} else {
-						p.sendMessage(getConfig().getString("Msg.Delay.M1").replace("[%Delay]", String.valueOf(getConfig().getInt("Delay"))).replace("&", "§"));
+						sender.sendMessage(getConfig().getString("Msg.Delay.M1").replace("[%Delay]", String.valueOf(getConfig().getInt("Delay"))).replace("&", "§"));
 					}
 				}
 			} else {
